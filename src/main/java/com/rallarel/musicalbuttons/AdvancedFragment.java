@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -191,6 +194,8 @@ public class AdvancedFragment extends Fragment {
                                             }
                                         }
                                     }
+
+                                    loadbuttons();
                                 }
                             });
                         } else {
@@ -226,6 +231,8 @@ public class AdvancedFragment extends Fragment {
                                                 }
                                             }
                                         }
+
+                                        loadbuttons();
                                     }
                                 });
                             } else {
@@ -262,6 +269,8 @@ public class AdvancedFragment extends Fragment {
                                                     }
                                                 }
                                             }
+
+                                            loadbuttons();
                                         }
                                     });
                                 } else {
@@ -281,6 +290,8 @@ public class AdvancedFragment extends Fragment {
                                         PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(colorBottom, bottom).commit();
 
                                         reset = true;
+
+                                        loadbuttons();
                                     }
                                 }
                             }
@@ -470,6 +481,8 @@ public class AdvancedFragment extends Fragment {
                 randomnumber++;
             }
         }
+        // Applies the saved colours, or the defaults, to the grid.
+        loadbuttons();
         return view;
     }
     /**
@@ -610,18 +623,22 @@ public class AdvancedFragment extends Fragment {
     }
     /**
      * State machine driven by every grid tap. While a slice is playing (pausing true), a tap only
-     * sets goPlay. Otherwise: Play makes a fresh player on the bundled track and plays one slice;
-     * Pause pauses now; Resume plays one slice from the current position; None and Initialize
-     * build the player and page buttons, then leave it paused in Resume.
+     * sets goPlay. Otherwise: Play makes a fresh player on the chosen or bundled track and plays
+     * one slice; Pause pauses now; Resume plays one slice from the current position; None and
+     * Initialize build the player and page buttons, then leave it paused in Resume.
      */
     public void playSound(int quale) {
         if (pausing == false) {
             //if mplayer is on Play
             if (mPlayerstring == "Play") {
 
-                // Play is set by the completion listener, so after the track ends playback
-                // restarts on the bundled track, not a chosen one.
-                mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
+                // Play is set by the completion listener: after the track ends playback restarts
+                // on the chosen track, else on the bundled one.
+                if (soundUri != null) {
+                    mplayer = MediaPlayer.create(getActivity(), soundUri);
+                } else {
+                    mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
+                }
                 mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -659,11 +676,11 @@ public class AdvancedFragment extends Fragment {
 
                         goPlay = false;
                     } else if (mPlayerstring == "None") {
-                        // With no chosen track the bundled one is used. songPlay still holds
-                        // whatever initialize or pauseSound last set; at 0 the halving loop below
-                        // is skipped.
+                        // With no chosen track the bundled one is used. The slice is the
+                        // duration / 64, as in initialize, before the halving below.
                         mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                         songDuration = mplayer.getDuration();
+                        songPlay = songDuration / 64;
                         Integer buttonsupplemented = 0;
                         // Halve the slice until it is at most 1400 ms. Each halving doubles the
                         // slice count, so more page buttons are needed; buttonscounter grows by 1
@@ -793,6 +810,7 @@ public class AdvancedFragment extends Fragment {
                         }
                         Log.d("initiazlizing", "initialize");
                         songDuration = mplayer.getDuration();
+                        songPlay = songDuration / 64;
                         Integer buttonsupplemented = 0;
                         while (songPlay > 1400) {
                             songPlay = songPlay / 2;
@@ -872,7 +890,7 @@ public class AdvancedFragment extends Fragment {
                             });
                         }
                         // Completion sets the state back to Play, whose branch restarts on the
-                        // bundled track.
+                        // chosen or bundled track.
                         mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
@@ -981,8 +999,68 @@ public class AdvancedFragment extends Fragment {
     }
 
     /**
+     * Rebuilds the grid buttons' backgrounds as MixFragment.loadbuttons does. With reset set, it
+     * removes the saved colours and uses the defaults, then clears reset. Otherwise each saved
+     * layer (six hex digits without '#') replaces its default, with half alpha when not pressed.
+     */
+    public void loadbuttons() {
+        if (reset == true) {
+            // Reset Colors has put the defaults back in the fields. putString with null removes
+            // the key, so the reads below keep them.
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(colorTop, null).commit();
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(colorCenter, null).commit();
+            PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString(colorBottom, null).commit();
+
+            reset = false;
+        }
+        String top0 = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(colorTop, null);
+        String cent0 = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(colorCenter, null);
+        String bottom0 = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString(colorBottom, null);
+        if (top0 != null) {
+            top = top0;
+            top1 = top0;
+        }
+        if (cent0 != null) {
+            cent = cent0;
+            cent1 = cent0;
+        }
+        if (bottom0 != null) {
+            bottom = bottom0;
+            bottom1 = bottom0;
+        }
+
+        // Same crossed naming as MixFragment: colortop holds the bottom colour, which lands at the
+        // bottom of the TOP_BOTTOM gradient.
+        colorcenter = Color.parseColor(cent0 != null ? "#80" + cent : cent);
+        colortop = Color.parseColor(bottom0 != null ? "#80" + bottom : bottom);
+        colorbottom = Color.parseColor(top0 != null ? "#80" + top : top);
+        colorcenter1 = Color.parseColor(cent0 != null ? "#" + cent1 : cent1);
+        colortop1 = Color.parseColor(bottom0 != null ? "#" + bottom1 : bottom1);
+        colorbottom1 = Color.parseColor(top0 != null ? "#" + top1 : top1);
+
+        GradientDrawable normalcolors = new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] {colorbottom, colorcenter, colortop});
+        normalcolors.setCornerRadius(20);
+        GradientDrawable pressedcolors = new GradientDrawable(
+                GradientDrawable.Orientation.BOTTOM_TOP,
+                new int[] {colorbottom1, colorcenter1, colortop1});
+        pressedcolors.setCornerRadius(20);
+
+        for (int i = 0; i < tableLayout.getChildCount(); i++) {
+            TableRow row = (TableRow) tableLayout.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                StateListDrawable statebase = new StateListDrawable();
+                statebase.addState(new int[] {-android.R.attr.state_pressed}, normalcolors);
+                statebase.addState(new int[] {android.R.attr.state_pressed}, pressedcolors);
+                row.getChildAt(j).setBackground(statebase);
+            }
+        }
+    }
+
+    /**
      * From Pause or Resume, stops the player and returns to Play, so the next playSound builds a
-     * new player on the bundled track. From Play or None nothing changes.
+     * new player on the chosen or bundled track. From Play or None nothing changes.
      */
     public void stopSound(int quale) {
         if (mPlayerstring == "Play") {

@@ -961,8 +961,12 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             if (mPlayerstring == "Play") {
                 // "Play" is the state after the song ended or was stopped. A stopped and reset
                 // player needs a new data source before it can start again, so a new one is built
-                // from R.raw.faded.
-                mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
+                // from the chosen song, else from R.raw.faded.
+                if (soundUri != null) {
+                    mplayer = MediaPlayer.create(getActivity(), soundUri);
+                } else {
+                    mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
+                }
                 mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -2068,7 +2072,6 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             }
         } else if (wichButton == 12) {
             evidence(12);
-            // Both choices for pad 12 light 7 then 10. They differ only in the last pad, 5 or 9.
             int pickone = decider.nextInt(2)+1;
             if (executing12 == false) {
                 if (pickone == 1) {
@@ -2105,13 +2108,13 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            evidence(7);
+                            evidence(5);
                         }
                     }, 300);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clean(mButton7);
+                            clean(mButton5);
                             evidence(10);
                         }
                     }, 400);
@@ -2119,14 +2122,14 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                         @Override
                         public void run() {
                             clean(mButton10);
-                            evidence(9);
+                            evidence(7);
                             executing12 = false;
                         }
                     }, 500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clean(mButton9);
+                            clean(mButton7);
                         }
                     }, 600);
                 }
@@ -2209,8 +2212,6 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             }
         } else if (wichButton == 14) {
             evidence(14);
-            // Both choices for pad 14 run the same sequence (11, 6, 3), so the random pick has no
-            // visible effect here.
             int pickone = decider.nextInt(2)+1;
             if (executing14 == false) {
                 if (pickone == 1) {
@@ -2247,13 +2248,13 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            evidence(11);
+                            evidence(3);
                         }
                     }, 300);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clean(mButton11);
+                            clean(mButton3);
                             evidence(6);
                         }
                     }, 400);
@@ -2261,14 +2262,14 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                         @Override
                         public void run() {
                             clean(mButton6);
-                            evidence(3);
+                            evidence(11);
                             executing14 = false;
                         }
                     }, 500);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            clean(mButton3);
+                            clean(mButton11);
                         }
                     }, 600);
                 }
