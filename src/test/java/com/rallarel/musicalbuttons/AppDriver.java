@@ -12,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,15 +46,19 @@ public abstract class AppDriver {
 
     @Before
     public void startApp() {
-        media(DataSource.toDataSource(raw(R.raw.faded)), 60000);
-        media(DataSource.toDataSource(raw(R.raw.eclipse)), 60000);
+        media(raw(R.raw.faded), 60000);
+        media(raw(R.raw.eclipse), 60000);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
     }
 
-    static String raw(int id) {
-        return "android.resource://com.rallarel.musicalbuttons/" + id;
+    static DataSource raw(int id) {
+        return DataSource.toDataSource("android.resource://com.rallarel.musicalbuttons/" + id);
+    }
+
+    DataSource picked() {
+        return DataSource.toDataSource(activity, PICKED);
     }
 
     static void media(DataSource source, int durationMs) {
@@ -86,17 +92,27 @@ public abstract class AppDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
+    /** The pad button1, button2... of the Mix or Launchpad screen. */
+    Button pad(int number) {
+        return view(ReflectionHelpers.getStaticField(R.id.class, "button" + number));
+    }
+
+    void press(int number) {
+        touch(pad(number), MotionEvent.ACTION_DOWN);
+        touch(pad(number), MotionEvent.ACTION_UP);
+    }
+
     MediaPlayer player() {
         return players.get(players.size() - 1);
     }
 
-    static String source(MediaPlayer player) {
-        return shadowOf(player).getDataSource().toString();
+    static DataSource source(MediaPlayer player) {
+        return shadowOf(player).getDataSource();
     }
 
     /** Taps btnopen and answers the picker it opens with PICKED, a track of the given length. */
     void pickTrack(int durationMs) {
-        media(DataSource.toDataSource(activity, PICKED), durationMs);
+        media(picked(), durationMs);
         tap(view(R.id.btnopen));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PICKED));
