@@ -564,6 +564,15 @@ public class AdvancedFragment extends Fragment {
 
         getActivity();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The mode screen replaces this fragment for good, so its player is released.
+        if (mplayer != null) {
+            mplayer.release();
+        }
+    }
     /**
      * Replaces the current player with one for soundUri, dropping a teardown step each time one
      * throws: stop/reset/release, then reset/release, then release, then create alone. It does
@@ -632,13 +641,16 @@ public class AdvancedFragment extends Fragment {
             //if mplayer is on Play
             if (mPlayerstring == "Play") {
 
-                // Play is set by the completion listener: after the track ends playback restarts
-                // on the chosen track, else on the bundled one.
+                // Play is set by the completion listener: after the track ends the finished player
+                // is released and playback restarts at the tapped slice of the chosen track, else
+                // of the bundled one, which also stands in for a chosen track that cannot open.
+                mplayer.release();
                 if (soundUri != null) {
                     mplayer = MediaPlayer.create(getActivity(), soundUri);
                 } else {
                     mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                 }
+                if (mplayer == null) mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                 mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -646,6 +658,7 @@ public class AdvancedFragment extends Fragment {
                     }
                 });
 
+                mplayer.seekTo(x);
                 mplayer.start();
 
                 mPlayerstring = "Pause";
@@ -683,10 +696,10 @@ public class AdvancedFragment extends Fragment {
                         songPlay = songDuration / 64;
                         Integer buttonsupplemented = 0;
                         // Halve the slice until it is at most 1400 ms. Each halving doubles the
-                        // slice count, so more page buttons are needed; buttonscounter grows by 1
-                        // the first time and by 2 after that. For example, songPlay 3000 halves to
-                        // 1500, then to 750. buttonsupplemented goes to 1, then 3, so four page
-                        // buttons tagged 0 to 3 cover 256 slices.
+                        // slice count, so the page buttons double too: buttonscounter goes to 1
+                        // the first time and to twice itself plus 1 after that. For example,
+                        // songPlay 3000 halves to 1500, then to 750. buttonsupplemented goes to 1,
+                        // then 3, so four page buttons tagged 0 to 3 cover 256 slices.
                         while (songPlay > 1400) {
                             songPlay = songPlay / 2;
                             if (buttonscounter <= 0) {
@@ -694,8 +707,8 @@ public class AdvancedFragment extends Fragment {
                                 buttonsupplemented = buttonsupplemented + 1;
                             } else {
                                 if (buttonscounter >= 1) {
-                                    buttonscounter = buttonscounter + 2;
-                                    buttonsupplemented = buttonsupplemented + 2;
+                                    buttonscounter = buttonscounter * 2 + 1;
+                                    buttonsupplemented = buttonsupplemented * 2 + 1;
                                 }
                             }
                         }
@@ -802,12 +815,17 @@ public class AdvancedFragment extends Fragment {
                         pausing = false;
                     } else if (mPlayerstring == "Initialize") {
                         Log.d("initializing", "initialize");
-                        // Uses the chosen track when there is one, else the bundled track.
+                        // Releases the player the track picker left, then uses the chosen track
+                        // when it opens, else the bundled track.
+                        if (mplayer != null) {
+                            mplayer.release();
+                        }
                         if (soundUri != null) {
                             mplayer = MediaPlayer.create(getActivity(), soundUri);
                         } else {
                             mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                         }
+                        if (mplayer == null) mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                         Log.d("initiazlizing", "initialize");
                         songDuration = mplayer.getDuration();
                         songPlay = songDuration / 64;
@@ -819,8 +837,8 @@ public class AdvancedFragment extends Fragment {
                                 buttonsupplemented = buttonsupplemented + 1;
                             } else {
                                 if (buttonscounter >= 1) {
-                                    buttonscounter = buttonscounter + 2;
-                                    buttonsupplemented = buttonsupplemented + 2;
+                                    buttonscounter = buttonscounter * 2 + 1;
+                                    buttonsupplemented = buttonsupplemented * 2 + 1;
                                 }
                             }
                         }

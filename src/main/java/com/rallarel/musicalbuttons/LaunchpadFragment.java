@@ -222,8 +222,8 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             public void onClick(View view) {
                 Modexpand fragment = new Modexpand();
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-                // replace removes this fragment, so its onPause and onStop pause the song. The
-                // transaction is not added to the back stack.
+                // replace removes this fragment, so its onPause and onStop pause the song and its
+                // onDestroy releases it. The transaction is not added to the back stack.
                 ft.replace(R.id.fragmentContainer, fragment);
                 ft.commit();
             }
@@ -960,13 +960,16 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             // the song is playing, "Resume" means it is paused.
             if (mPlayerstring == "Play") {
                 // "Play" is the state after the song ended or was stopped. A stopped and reset
-                // player needs a new data source before it can start again, so a new one is built
-                // from the chosen song, else from R.raw.faded.
+                // player needs a new data source before it can start again, so it is released and
+                // a new one is built from the chosen song, else from R.raw.faded, which also
+                // stands in for a chosen song that cannot open.
+                mplayer.release();
                 if (soundUri != null) {
                     mplayer = MediaPlayer.create(getActivity(), soundUri);
                 } else {
                     mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                 }
+                if (mplayer == null) mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                 mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -1014,11 +1017,15 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             }
 
              else if (mPlayerstring == "Initialize") {
+                if (mplayer != null) {
+                    mplayer.release();
+                }
                 if (soundUri != null) {
                     mplayer = MediaPlayer.create(getActivity(), soundUri);
                 } else {
                     mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
                 }
+                if (mplayer == null) mplayer = MediaPlayer.create(getActivity(), R.raw.faded);
 
                 mplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -1051,9 +1058,9 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
     /**
      * Each press opens a 600 ms window with pausing set, and presses inside it only set goPlay.
      * When the window ends, a pending goPlay keeps the song running and opens another window.
-     * Otherwise the player is paused, the state becomes "Resume" and the position goes to
-     * CurrentPos. So one tap yields about 600 ms of music, extended by every press that lands
-     * inside the window.
+     * Otherwise the player is paused, the state becomes "Resume", unless the song's end set
+     * "Play", and the position goes to CurrentPos. So one tap yields about 600 ms of music,
+     * extended by every press that lands inside the window.
      */
     public void pauseSound(int counter) {
         pausing = true;
@@ -1062,10 +1069,13 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             public void run() {
                 if (goPlay) {
                     // The state is set to "Pause" before calling playSound, which routes it to the
-                    // branch that reopens the window without restarting the player. pausing must
-                    // be cleared first, or playSound would only set goPlay again and the song
-                    // would stop at the next window.
-                    mPlayerstring = "Pause";
+                    // branch that reopens the window without restarting the player. A "Play" that
+                    // the song's end set is kept, so a new player is built. pausing must be
+                    // cleared first, or playSound would only set goPlay again and the song would
+                    // stop at the next window.
+                    if (mPlayerstring != "Play") {
+                        mPlayerstring = "Pause";
+                    }
                     goTime = false;
                     goPlay = false;
                     pausing = false;
@@ -1074,13 +1084,16 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                     // pause and getCurrentPosition each have their own try, so a null or released
                     // player still lets the state move to "Resume" and clears pausing. If pausing
                     // stayed true, every later press would only set goPlay and no window would run
-                    // it.
+                    // it. A "Play" that the song's end set is kept, so the next press builds a new
+                    // player rather than start the reset one.
                     try {
                         mplayer.pause();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    mPlayerstring = "Resume";
+                    if (mPlayerstring != "Play") {
+                        mPlayerstring = "Resume";
+                    }
                     try {
                         CurrentPos = mplayer.getCurrentPosition();
                     } catch (Exception e) {
@@ -2493,8 +2506,8 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
     }
 
     /**
-     * "Initialize" makes playSound build a player from soundUri, or from R.raw.faded while
-     * soundUri is null, and leave it prepared and silent.
+     * "Initialize" makes playSound release the old player and build one from soundUri, or from
+     * R.raw.faded while soundUri is null or cannot open, and leave it prepared and silent.
      */
     public void initialize(Uri soundUri) {
         mPlayerstring = "Initialize";
@@ -2563,6 +2576,15 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
             mplayer.pause();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The mode screen replaces this fragment for good, so its player is released.
+        if (mplayer != null) {
+            mplayer.release();
         }
     }
 

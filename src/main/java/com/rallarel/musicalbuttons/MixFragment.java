@@ -877,10 +877,13 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
             @Override
             public void onClick(View v) {
 
-                // A new player is created on each "Play" press. A picked track (soundUri) wins.
-                // Otherwise set 1 uses the faded track and every other set, including 0, uses
-                // eclipse.
+                // A new player is created on each "Play" press, and the one it replaces is
+                // released. A picked track (soundUri) wins when it opens. Otherwise set 1 uses the
+                // faded track and every other set, including 0, uses eclipse.
                 if(mPlayerstring == "Play") {
+                    if(mplayer != null){
+                        mplayer.release();
+                    }
                     if(soundUri != null){
                         mplayer = MediaPlayer.create(getActivity(), soundUri);
                     }else if(setstate == 1){
@@ -888,6 +891,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
                     }else{
                         mplayer = MediaPlayer.create(getActivity(), R.raw.eclipse);
                     }
+                    if(mplayer == null) mplayer = MediaPlayer.create(getActivity(), setstate == 1 ? R.raw.faded : R.raw.eclipse);
 
 
                     // When the track ends the state goes back to "Play", so the next press builds
@@ -1227,6 +1231,9 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
 
 
         if (plays){
+
+            // The sample the reload replaces is unloaded, so the pool keeps one per button.
+            mSoundPool.unload(mSoundPoolMap.get(sound - 1));
 
             // SOUND BUTTON
 
@@ -1679,6 +1686,9 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
                 soundUri = Uri.parse(data.getData().toString());
                 Log.i("lol", "Intent data "+data.getData().toString());
                 try {
+                    if(mplayer != null){
+                        mplayer.release();
+                    }
                     mplayer = MediaPlayer.create(getActivity(), soundUri);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -1701,9 +1711,9 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
     }
 
     /**
-     * Rebuilds mplayer from playuri. Each nested catch retries creation after releasing more of
-     * the old player. Every path ends in initialize, so the next press of the play button starts a
-     * fresh player.
+     * Rebuilds mplayer from playuri, releasing the old player. Each nested catch retries creation
+     * after releasing more of the old player. Every path ends in initialize, so the next press of
+     * the play button starts a fresh player.
      */
     public void mplayergo(Uri playuri){
 
@@ -1712,6 +1722,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
         if (mplayer != null) {
 
             try {
+                mplayer.release();
                 mplayer = MediaPlayer.create(getActivity(), playuri);
 
             } catch (Exception e1) {
@@ -1852,6 +1863,15 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
         }
 
 
+    }
+
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        // The mode screen replaces this fragment for good, so its player is released.
+        if (mplayer != null) {
+            mplayer.release();
+        }
     }
 
 

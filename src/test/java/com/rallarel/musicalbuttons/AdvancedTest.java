@@ -1,6 +1,7 @@
 package com.rallarel.musicalbuttons;
 
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -80,11 +82,11 @@ public class AdvancedTest extends AppDriver {
     }
 
     @Test
-    public void longTrackGetsPageButtonsAndAPageDealsItsSlices() {
-        media(raw(R.raw.faded), 192000);
+    public void longTrackGetsAPageButtonForEverySixtyFourSlicesAndAPageDealsItsSlices() {
+        media(raw(R.raw.faded), 384000);
         tap(grid().get(0));
         tap(grid().get(0));
-        assertEquals(4, pages().getChildCount());
+        assertEquals(8, pages().getChildCount());
         View page = pages().getChildAt(1);
         assertEquals(R.drawable.circle, shadowOf(page.getBackground()).getCreatedFromResId());
 
@@ -108,17 +110,30 @@ public class AdvancedTest extends AppDriver {
         assertEquals(0, pages().getChildCount());
         tap(grid().get(0));
         assertEquals(1, pages().getChildCount());
+        for (MediaPlayer left : players.subList(0, players.size() - 1)) {
+            assertEquals(State.END, shadowOf(left).getState());
+        }
     }
 
     @Test
-    public void afterThePickedTrackEndsTheGridStartsItAgain() {
+    public void pickedTrackThatCannotOpenLeavesTheGridOnTheBundledTrack() {
+        pickUnopenableTrack();
+        tap(grid().get(0));
+        tap(grid().get(0));
+        assertEquals(raw(R.raw.faded), source(player()));
+        assertEquals(1, pages().getChildCount());
+    }
+
+    @Test
+    public void afterThePickedTrackEndsATapPlaysItsSliceOfItAgain() {
         pickTrack(64000);
         tap(grid().get(0));
         tap(grid().get(0));
         shadowOf(player()).invokeCompletionListener();
-        tap(grid().get(0));
+        tap(numbered(5));
         assertEquals(picked(), source(player()));
         assertTrue(player().isPlaying());
+        assertEquals(4000, player().getCurrentPosition());
     }
 
     @Test

@@ -19,12 +19,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +42,7 @@ public abstract class AppDriver {
 
     static final Uri PICKED = Uri.parse("content://media/external/audio/media/7");
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     /** Every MediaPlayer the app creates, in order. */
     final List<MediaPlayer> players = new ArrayList<>();
@@ -49,7 +52,8 @@ public abstract class AppDriver {
         media(raw(R.raw.faded), 60000);
         media(raw(R.raw.eclipse), 60000);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle(0);
     }
 
@@ -113,6 +117,16 @@ public abstract class AppDriver {
     /** Taps btnopen and answers the picker it opens with PICKED, a track of the given length. */
     void pickTrack(int durationMs) {
         media(picked(), durationMs);
+        pick();
+    }
+
+    /** Taps btnopen and answers the picker with PICKED, a file the player cannot open. */
+    void pickUnopenableTrack() {
+        ShadowMediaPlayer.addException(picked(), new IOException("cannot open"));
+        pick();
+    }
+
+    void pick() {
         tap(view(R.id.btnopen));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(PICKED));

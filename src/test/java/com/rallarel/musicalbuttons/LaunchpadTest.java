@@ -128,18 +128,43 @@ public class LaunchpadTest extends AppDriver {
         assertTrue(player().isPlaying());
     }
 
-    @Test
-    public void afterThePickedSongEndsThePadsStartItAgain() {
-        pickTrack(30000);
-        idle(600);
-        // Opening the picker again readies a player on the picked song; the picker is cancelled.
+    /** Opens the picker again, which readies a player on the chosen song, and cancels it. */
+    void reopenPickerAndCancel() {
         tap(view(R.id.btnopen));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_CANCELED, null);
         idle(600);
+    }
+
+    @Test
+    public void afterThePickedSongEndsThePadsStartItAgain() {
+        pickTrack(30000);
+        idle(600);
+        reopenPickerAndCancel();
         shadowOf(player()).invokeCompletionListener();
         press(4);
         assertEquals(picked(), source(player()));
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void songEndingInsideAWindowLetsTheNextPressStartItAgain() {
+        press(1);
+        MediaPlayer song = player();
+        idle(300);
+        shadowOf(song).invokeCompletionListener();
+        idle(300);
+        press(2);
+        assertTrue(player() != song && player().isPlaying());
+    }
+
+    @Test
+    public void pickedSongThatCannotOpenLeavesThePadsOnTheBundledSong() {
+        pickUnopenableTrack();
+        idle(600);
+        reopenPickerAndCancel();
+        press(4);
+        assertEquals(raw(R.raw.faded), source(player()));
         assertTrue(player().isPlaying());
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +41,7 @@ public class MixTest extends AppDriver {
     public static class RecordingSoundPool extends ShadowSoundPool {
         final List<Integer> loads = new ArrayList<>();
         final List<Integer> stops = new ArrayList<>();
+        final List<Integer> unloads = new ArrayList<>();
 
         @Implementation
         protected int load(Context context, int resId, int priority) {
@@ -50,6 +52,11 @@ public class MixTest extends AppDriver {
         @Implementation
         protected void stop(int streamId) {
             stops.add(streamId);
+        }
+
+        @Implementation
+        protected boolean unload(int soundId) {
+            return unloads.add(soundId);
         }
     }
 
@@ -98,6 +105,7 @@ public class MixTest extends AppDriver {
         int loads = pool().loads.size();
         press(2);
         assertEquals(R.raw.set1btn2, (int) pool().loads.get(loads));
+        assertEquals(Arrays.asList(pool().getResourcePlaybacks(R.raw.set1btn2).get(0).soundId), pool().unloads);
         assertTrue(pool().stops.isEmpty());
 
         Button difficulty = view(R.id.difficultybtn);
@@ -153,6 +161,19 @@ public class MixTest extends AppDriver {
     }
 
     @Test
+    public void everyBackingTrackPlayerLeftBehindIsReleased() {
+        tap(view(R.id.btnplay));
+        tap(view(R.id.btnstop));
+        tap(view(R.id.btnplay));
+        pickTrack(30000);
+        tap(view(R.id.btnplay));
+        for (MediaPlayer left : players.subList(0, players.size() - 1)) {
+            assertEquals(State.END, shadowOf(left).getState());
+        }
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
     public void backingTrackIsEclipseForTheOtherSets() {
         ((Spinner) view(R.id.setspinner)).setSelection(2);
         idle(0);
@@ -165,6 +186,14 @@ public class MixTest extends AppDriver {
         pickTrack(30000);
         tap(view(R.id.btnplay));
         assertEquals(picked(), source(player()));
+        assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void pickedTrackThatCannotOpenLeavesTheSetsTrack() {
+        pickUnopenableTrack();
+        tap(view(R.id.btnplay));
+        assertEquals(raw(R.raw.faded), source(player()));
         assertTrue(player().isPlaying());
     }
 
@@ -207,12 +236,15 @@ public class MixTest extends AppDriver {
     }
 
     @Test
-    public void leavingTheScreenPausesTheTrackWhereItWas() {
+    public void leavingTheScreenPausesTheTrackWhereItWasForThePlayButton() {
         tap(view(R.id.btnplay));
         MediaPlayer track = player();
         idle(1500);
-        tap(view(R.id.modexpander));
+        controller.pause().stop();
         assertEquals(State.PAUSED, shadowOf(track).getState());
+        controller.start().resume();
+        tap(view(R.id.btnplay));
+        assertTrue(track.isPlaying());
         assertEquals(1500, track.getCurrentPosition());
     }
 }
