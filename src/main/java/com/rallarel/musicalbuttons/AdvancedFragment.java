@@ -124,9 +124,9 @@ public class AdvancedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.advancedfragment, container, false);
 
-        mButtonaddbar = (LinearLayout) view.findViewById(R.id.buttonaddbar);
+        mButtonaddbar = view.findViewById(R.id.buttonaddbar);
 
-        mModexpander = (ImageView) view.findViewById(R.id.modexpander);
+        mModexpander = view.findViewById(R.id.modexpander);
 
         list = new ArrayList<>();
 
@@ -144,7 +144,7 @@ public class AdvancedFragment extends Fragment {
             }
         });
 
-        mPalette = (ImageView) view.findViewById(R.id.palette);
+        mPalette = view.findViewById(R.id.palette);
 
         mPalette.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +161,7 @@ public class AdvancedFragment extends Fragment {
                             code = 0;
                             dialog.dismiss();
                             cp.show();
-                            Button okColor = (Button) cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -203,7 +203,7 @@ public class AdvancedFragment extends Fragment {
                                 code = 1;
                                 dialog.dismiss();
                                 cp.show();
-                                Button okColor = (Button) cp.findViewById(R.id.okColorButton);
+                                Button okColor = cp.findViewById(R.id.okColorButton);
                                 okColor.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -240,7 +240,7 @@ public class AdvancedFragment extends Fragment {
                                     code = 2;
                                     dialog.dismiss();
                                     cp.show();
-                                    Button okColor = (Button) cp.findViewById(R.id.okColorButton);
+                                    Button okColor = cp.findViewById(R.id.okColorButton);
                                     okColor.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -308,7 +308,7 @@ public class AdvancedFragment extends Fragment {
         });
 
         // An ad request is made every time the view is created.
-        AdView myAdView = (AdView) view.findViewById(R.id.adView);
+        AdView myAdView = view.findViewById(R.id.adView);
 
         AdRequest request = new AdRequest.Builder().build();
         myAdView.loadAd(request);
@@ -316,7 +316,7 @@ public class AdvancedFragment extends Fragment {
         // The volume keys act on the music stream while this activity is in front.
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        ImageView song = (ImageView) view.findViewById(R.id.btnopen);
+        ImageView song = view.findViewById(R.id.btnopen);
         song.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -466,7 +466,7 @@ public class AdvancedFragment extends Fragment {
             }
         };
 
-        tableLayout = (TableLayout) view.findViewById(R.id.tableLayout);
+        tableLayout = view.findViewById(R.id.tableLayout);
         // Local counter that shadows the field; it only labels the initial grid.
         int randomnumber = 1;
         for (int i = 0; i < tableLayout.getChildCount(); i++) {

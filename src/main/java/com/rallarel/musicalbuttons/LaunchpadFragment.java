@@ -177,8 +177,8 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.launchpadfragment, container, false);
-        mMainLayout = (LinearLayout) view.findViewById(R.id.mainlayout);
-        mPlayerLayout = (LinearLayout)view.findViewById(R.id.playerlayout);
+        mMainLayout = view.findViewById(R.id.mainlayout);
+        mPlayerLayout = view.findViewById(R.id.playerlayout);
 
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -198,25 +198,25 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
         }
 
 
-        mButton1 = (Button)view.findViewById(R.id.button1);
-        mButton2 = (Button)view.findViewById(R.id.button2);
-        mButton3 = (Button)view.findViewById(R.id.button3);
-        mButton4 = (Button)view.findViewById(R.id.button4);
-        mButton5 = (Button)view.findViewById(R.id.button5);
-        mButton6 = (Button)view.findViewById(R.id.button6);
-        mButton7 = (Button)view.findViewById(R.id.button7);
-        mButton8 = (Button)view.findViewById(R.id.button8);
-        mButton9 = (Button)view.findViewById(R.id.button9);
-        mButton10 = (Button)view.findViewById(R.id.button10);
-        mButton11 = (Button)view.findViewById(R.id.button11);
-        mButton12 = (Button)view.findViewById(R.id.button12);
-        mButton13 = (Button)view.findViewById(R.id.button13);
-        mButton14 = (Button)view.findViewById(R.id.button14);
-        mButton15 = (Button)view.findViewById(R.id.button15);
-        mButton16 = (Button)view.findViewById(R.id.button16);
+        mButton1 = view.findViewById(R.id.button1);
+        mButton2 = view.findViewById(R.id.button2);
+        mButton3 = view.findViewById(R.id.button3);
+        mButton4 = view.findViewById(R.id.button4);
+        mButton5 = view.findViewById(R.id.button5);
+        mButton6 = view.findViewById(R.id.button6);
+        mButton7 = view.findViewById(R.id.button7);
+        mButton8 = view.findViewById(R.id.button8);
+        mButton9 = view.findViewById(R.id.button9);
+        mButton10 = view.findViewById(R.id.button10);
+        mButton11 = view.findViewById(R.id.button11);
+        mButton12 = view.findViewById(R.id.button12);
+        mButton13 = view.findViewById(R.id.button13);
+        mButton14 = view.findViewById(R.id.button14);
+        mButton15 = view.findViewById(R.id.button15);
+        mButton16 = view.findViewById(R.id.button16);
 
 
-        mModexpander = (ImageView) view.findViewById(R.id.modexpander);
+        mModexpander = view.findViewById(R.id.modexpander);
         mModexpander.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,7 +231,7 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
 
 
 
-        mPalette = (ImageView)view.findViewById(R.id.palette);
+        mPalette = view.findViewById(R.id.palette);
         // Must follow the button lookups above: loadbuttons sets every pad's background and builds
         // the drawables that clean and evidence use.
         loadbuttons();
@@ -255,7 +255,7 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                             cp.show();
                             // The picker's buttons exist only once the dialog has been shown, so
                             // show() must come before findViewById, or okColor is null.
-                            Button okColor = (Button) cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -280,7 +280,7 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                             code = 1;
                             dialog.dismiss();
                             cp.show();
-                            Button okColor = (Button) cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -299,7 +299,7 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                             code = 2;
                             dialog.dismiss();
                             cp.show();
-                            Button okColor = (Button) cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -349,7 +349,7 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
 
 
         {
-            AdView mAdView = (AdView) view.findViewById(R.id.adView);
+            AdView mAdView = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
 
             mAdView.loadAd(adRequest);
@@ -359,7 +359,7 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
         // Hardware volume keys then adjust the music stream, which is the one MediaPlayer uses by
         // default.
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        ImageView mMode = (ImageView)view.findViewById(R.id.btnopen);
+        ImageView mMode = view.findViewById(R.id.btnopen);
         mMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

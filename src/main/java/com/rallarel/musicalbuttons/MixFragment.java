@@ -219,16 +219,16 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
         View view =  inflater.inflate(R.layout.activity_main, container, false);
 
 
-        mPlay = (ImageView) view.findViewById(R.id.btnplay);
+        mPlay = view.findViewById(R.id.btnplay);
         mPlay.setImageResource(R.mipmap.iconplay);
 
-        mStop = (ImageView) view.findViewById(R.id.btnstop);
+        mStop = view.findViewById(R.id.btnstop);
         mStop.setImageResource(R.mipmap.iconstop);
 
-        mMainLayout = (LinearLayout) view.findViewById(R.id.mainlayout);
-        mPlayerLayout = (LinearLayout) view.findViewById(R.id.playerlayout);
+        mMainLayout = view.findViewById(R.id.mainlayout);
+        mPlayerLayout = view.findViewById(R.id.playerlayout);
 
-        mSetSpinner = (Spinner) view.findViewById(R.id.setspinner);
+        mSetSpinner = view.findViewById(R.id.setspinner);
         setstate = 0;
 
 
@@ -366,19 +366,19 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
 
 
         //Init buttons
-        mDifficulty = (Button) view.findViewById(R.id.difficultybtn);
-        mButton1 = (Button) view.findViewById(R.id.button1);
-        mButton2 = (Button) view.findViewById(R.id.button2);
-        mButton3 = (Button) view.findViewById(R.id.button3);
-        mButton4 = (Button) view.findViewById(R.id.button4);
-        mButton5 = (Button) view.findViewById(R.id.button5);
-        mButton6 = (Button) view.findViewById(R.id.button6);
-        mButton7 = (Button) view.findViewById(R.id.button7);
-        mButton8 = (Button) view.findViewById(R.id.button8);
-        mButton9 = (Button) view.findViewById(R.id.button9);
-        mPalette = (ImageView) view.findViewById(R.id.palette);
-        mModexpander = (ImageView)view.findViewById(R.id.modexpander);
-        mSeekPitch = (SeekBar) view.findViewById(R.id.seekpitch);
+        mDifficulty = view.findViewById(R.id.difficultybtn);
+        mButton1 = view.findViewById(R.id.button1);
+        mButton2 = view.findViewById(R.id.button2);
+        mButton3 = view.findViewById(R.id.button3);
+        mButton4 = view.findViewById(R.id.button4);
+        mButton5 = view.findViewById(R.id.button5);
+        mButton6 = view.findViewById(R.id.button6);
+        mButton7 = view.findViewById(R.id.button7);
+        mButton8 = view.findViewById(R.id.button8);
+        mButton9 = view.findViewById(R.id.button9);
+        mPalette = view.findViewById(R.id.palette);
+        mModexpander = view.findViewById(R.id.modexpander);
+        mSeekPitch = view.findViewById(R.id.seekpitch);
         mSeekPitch.setMax(100);
         mSeekPitch.setProgress(50);
 
@@ -441,7 +441,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
                             // The picker's OK button is looked up after cp.show(), because the
                             // dialog's views exist only once it is shown. Its handler is replaced
                             // with one that saves the colour.
-                            Button okColor = (Button)cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -489,7 +489,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
                             dialog.dismiss();
 
                             cp.show();
-                            Button okColor = (Button)cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -529,7 +529,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
                             code = 2;
                             dialog.dismiss();
                             cp.show();
-                            Button okColor = (Button)cp.findViewById(R.id.okColorButton);
+                            Button okColor = cp.findViewById(R.id.okColorButton);
                             okColor.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -733,7 +733,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
             }
         });
 
-        AdView mAdView = (AdView) view.findViewById(R.id.adView);
+        AdView mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -768,7 +768,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
 
         // Chooses a custom backing track. Request code 25 ties to onRequestPermissionsResult, and
         // 1 to onActivityResult.
-        ImageView mOpen = (ImageView)view.findViewById(R.id.btnopen);
+        ImageView mOpen = view.findViewById(R.id.btnopen);
         mOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
