@@ -401,7 +401,6 @@ public class AdvancedFragment extends Fragment {
         View.OnClickListener shuffleButtons = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Integer numberbtn = (Integer) view.getTag();
                 for (int i = 0; i < tableLayout.getChildCount(); i++) {
                     TableRow row = (TableRow) tableLayout.getChildAt(i);
                     for (int j = 0; j < row.getChildCount(); j++) {
@@ -426,7 +425,6 @@ public class AdvancedFragment extends Fragment {
                             public void onClick(View view) {
                                 if (view instanceof Button) {
                                     Integer number = (Integer) view.getTag();
-                                    Random random = new Random();
                                     randomnumber = za;
                                     if (number != null) {
                                         Log.d("seekto1", "numberzz" + number);
@@ -561,8 +559,6 @@ public class AdvancedFragment extends Fragment {
             mplayergo(soundUri);
             initialize(soundUri);
         }
-
-        getActivity();
     }
 
     @Override
@@ -750,7 +746,6 @@ public class AdvancedFragment extends Fragment {
                                                 public void onClick(View view) {
                                                     if (view instanceof Button) {
                                                         Integer number = (Integer) view.getTag();
-                                                        Random random = new Random();
                                                         randomnumber = za;
                                                         if (number != null) {
                                                             Log.d("seekto1", "numberzz" + number);
@@ -874,7 +869,6 @@ public class AdvancedFragment extends Fragment {
                                                 public void onClick(View view) {
                                                     if (view instanceof Button) {
                                                         Integer number = (Integer) view.getTag();
-                                                        Random random = new Random();
                                                         randomnumber = za;
                                                         if (number != null) {
                                                             Log.d("seekto1", "numberzz" + number);

@@ -370,19 +370,17 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 25);
                        } else {
                            if (mplayer != null) {
-                               if (maxSounds > 0) {
-                                   try {
-                                       // The player is primed before the picker opens. If that or
-                                       // the pick activity throws, the generic audio chooser opens
-                                       // instead. Both report back with request code 1.
-                                       initialize(soundUri);
-                                       Intent browseStorage = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-                                       startActivityForResult(browseStorage, 1);
-                                   } catch (Exception e1) {
-                                       Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                                       intent.setType("audio/*");
-                                       startActivityForResult(intent, 1);
-                                   }
+                               try {
+                                   // The player is primed before the picker opens. If that or
+                                   // the pick activity throws, the generic audio chooser opens
+                                   // instead. Both report back with request code 1.
+                                   initialize(soundUri);
+                                   Intent browseStorage = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                                   startActivityForResult(browseStorage, 1);
+                               } catch (Exception e1) {
+                                   Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                                   intent.setType("audio/*");
+                                   startActivityForResult(intent, 1);
                                }
                            } else {
                                try {
@@ -398,16 +396,14 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                        }
                }  else {
                    if (mplayer != null) {
-                       if (maxSounds > 0) {
-                           try {
-                               initialize(soundUri);
-                               Intent browseStorage = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-                               startActivityForResult(browseStorage, 1);
-                           } catch (Exception e1) {
-                               Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                               intent.setType("audio/*");
-                               startActivityForResult(intent, 1);
-                           }
+                       try {
+                           initialize(soundUri);
+                           Intent browseStorage = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                           startActivityForResult(browseStorage, 1);
+                       } catch (Exception e1) {
+                           Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                           intent.setType("audio/*");
+                           startActivityForResult(intent, 1);
                        }
                    } else {
                        try {
@@ -2524,16 +2520,14 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     Log.e("Permission", "Granted");
                     if(mplayer != null) {
-                        if (maxSounds > 0) {
-                            try {
-                                initialize(soundUri);
-                                Intent browseStorage = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-                                startActivityForResult(browseStorage, 1);
-                            } catch (Exception e1) {
-                                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                                intent.setType("audio/*");
-                                startActivityForResult(intent, 1);
-                            }
+                        try {
+                            initialize(soundUri);
+                            Intent browseStorage = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+                            startActivityForResult(browseStorage, 1);
+                        } catch (Exception e1) {
+                            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                            intent.setType("audio/*");
+                            startActivityForResult(intent, 1);
                         }
                     } else {
                         try {

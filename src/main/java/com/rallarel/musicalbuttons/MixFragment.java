@@ -360,7 +360,6 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
 
 
 
-        mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
 
 
@@ -986,8 +985,8 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
             @Override
             public void onClick(View v) {
 
-                // Nothing is playing in "Play", so only the icon is reset. The "None" case falls
-                // to the last branch and changes nothing.
+                // Nothing is playing in "Play", so only the icon is reset. The "None" case matches
+                // no branch and changes nothing.
                 if(mPlayerstring == "Play") {
 
                     mPlayerstring = "Play";
@@ -1007,10 +1006,6 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
                     mPlayerstring = "Play";
 
                     mPlay.setImageResource(R.mipmap.iconplay);
-                }else {
-
-                    String mplugin = mPlayerstring;
-
                 }
 
 
@@ -1678,7 +1673,6 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode == getActivity().RESULT_OK){
             if (data!=null){
 
@@ -1698,7 +1692,6 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
 
             }
         }
-        getActivity();
     }
 
     /**
