@@ -359,8 +359,8 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
         // Hardware volume keys then adjust the music stream, which is the one MediaPlayer uses by
         // default.
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        ImageView mMode = view.findViewById(R.id.btnopen);
-        mMode.setOnClickListener(new View.OnClickListener() {
+        ImageView mOpen = view.findViewById(R.id.btnopen);
+        mOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                if (Build.VERSION.SDK_INT >= 23) {
