@@ -749,7 +749,7 @@ public class MixFragment extends Fragment implements AdapterView.OnItemSelectedL
 
 
         // AUDIO mSoundPool
-        msoundpool = new SoundPool(10,AudioManager.STREAM_MUSIC,0);
+        msoundpool = new SoundPool(maxSounds,AudioManager.STREAM_MUSIC,0);
         mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId,
