@@ -348,13 +348,10 @@ public class LaunchpadFragment extends Fragment implements AdapterView.OnItemSel
 
 
 
-        {
-            AdView mAdView = view.findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest.Builder().build();
+        AdView mAdView = view.findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-            mAdView.loadAd(adRequest);
-
-        }
+        mAdView.loadAd(adRequest);
 
         // Hardware volume keys then adjust the music stream, which is the one MediaPlayer uses by
         // default.
